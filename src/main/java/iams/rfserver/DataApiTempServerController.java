@@ -67,7 +67,6 @@ public class DataApiTempServerController {
 		
 		//3. 파일을 읽어 문자열로 가져오기
 		if(resVO == null) {
-			int lineCount = 0;
 			StringBuilder strBd = new StringBuilder();
 			try(BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(xmlPath), StandardCharsets.UTF_8))){
 				String line;
